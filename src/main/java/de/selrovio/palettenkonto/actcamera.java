@@ -1,0 +1,236 @@
+package de.selrovio.palettenkonto;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.Window;
+
+import anywheresoftware.b4a.B4AActivity;
+import anywheresoftware.b4a.BA;
+import anywheresoftware.b4a.BALayout;
+import anywheresoftware.b4a.Msgbox;
+import anywheresoftware.b4a.keywords.Common;
+import anywheresoftware.b4a.objects.ActivityWrapper;
+import anywheresoftware.b4a.objects.ServiceHelper;
+import anywheresoftware.b4a.objects.ViewWrapper;
+import anywheresoftware.b4a.objects.collections.Map;
+
+import java.lang.ref.WeakReference;
+
+import android.graphics.Bitmap;
+import android.provider.MediaStore;
+import java.io.ByteArrayOutputStream;
+
+/**
+ * Takes a picture with the device's camera app; returns "result" (OK / CANCEL), "result_value" (JPEG bytes) and "Orientation".
+ */
+public class actcamera extends Activity implements B4AActivity{
+public static Map _mapret;
+public static Object _objret;
+public static String _strcallbacksub = "";
+public anywheresoftware.b4a.objects.LabelWrapper _lbltitle;
+
+	public static final boolean includeTitle = false;
+    public static WeakReference<Activity> previousOne;
+    public static boolean dontPause;
+    public static final boolean fullScreen = false;
+    static boolean afterFirstLayout;
+    static boolean isFirst = true;
+    public static BA processBA;
+	public static actcamera mostCurrent;
+	BALayout layout;
+	BA activityBA;
+	 ActivityWrapper _activity;
+	public static void initializeProcessGlobals() {
+        try {
+            Class.forName(BA.applicationContext.getPackageName() + ".main").getMethod("initializeProcessGlobals").invoke(null, null);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+	}
+    public static Class<?> getObject() {
+		return actcamera.class;
+	}
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		mostCurrent = this;
+		 if (processBA == null) {
+			processBA = new BA(this.getApplicationContext(), null, null, "de.selrovio.palettenkonto", "de.selrovio.palettenkonto.actcamera");
+			processBA.loadHtSubs(this.getClass());
+	        float deviceScale = getApplicationContext().getResources().getDisplayMetrics().density;
+	        BALayout.setDeviceScale(deviceScale);
+		 }
+		 else if (previousOne != null) {
+			Activity p = previousOne.get();
+			if (p != null && p != this) {
+                BA.LogInfo("Killing previous instance (actcamera).");
+				p.finish();
+			}
+		}
+        processBA.setActivityPaused(true);
+        processBA.runHook("oncreate", this, null);
+		if (!includeTitle) {
+        	this.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        }
+		processBA.sharedProcessBA.activityBA = null;
+		layout = new BALayout(this);
+		setContentView(layout);
+		afterFirstLayout = false;
+        WaitForLayout wl = new WaitForLayout();
+        if (ServiceHelper.StarterHelper.startFromActivity(this, processBA, wl, false))
+		    BA.handler.postDelayed(wl, 5);
+	}
+	static class WaitForLayout implements Runnable {
+		public void run() {
+			if (afterFirstLayout)
+				return;
+            if (mostCurrent == null)
+                return;
+			if (mostCurrent.layout.getWidth() == 0) {
+				BA.handler.postDelayed(this, 5);
+				return;
+			}
+			mostCurrent.layout.getLayoutParams().height = mostCurrent.layout.getHeight();
+			mostCurrent.layout.getLayoutParams().width = mostCurrent.layout.getWidth();
+			afterFirstLayout = true;
+			mostCurrent.afterFirstLayout();
+		}
+	}
+	private void afterFirstLayout() {
+        if (this != mostCurrent)
+            return;
+        this.activityBA = new BA(this, layout, processBA, "de.selrovio.palettenkonto", "de.selrovio.palettenkonto.actcamera");
+        processBA.sharedProcessBA.activityBA = new java.lang.ref.WeakReference<BA>(activityBA);
+        ViewWrapper.lastId = 0;
+        _activity = new ActivityWrapper(activityBA, "activity");
+        Msgbox.isDismissing = false;
+        initializeProcessGlobals();
+        initializeGlobals();
+        BA.LogInfo("** Activity (actcamera) Create " + (isFirst ? "(first time)" : "") + " **");
+        processBA.raiseEvent2(null, true, "activity_create", false, isFirst);
+		isFirst = false;
+		if (this != mostCurrent)
+			return;
+		processBA.setActivityPaused(false);
+        BA.LogInfo("** Activity (actcamera) Resume **");
+        processBA.raiseEvent(null, "activity_resume");
+    }
+	@Override
+	public void onPause() {
+		super.onPause();
+        if (_activity == null)
+            return;
+        if (this != mostCurrent)
+			return;
+		Msgbox.dismiss(true);
+        if (!dontPause)
+            BA.LogInfo("** Activity (actcamera) Pause, UserClosed = " + activityBA.activity.isFinishing() + " **");
+        if (mostCurrent != null)
+            processBA.raiseEvent2(_activity, true, "activity_pause", false, activityBA.activity.isFinishing());
+        if (!dontPause) {
+            processBA.setActivityPaused(true);
+            mostCurrent = null;
+        }
+        if (!activityBA.activity.isFinishing())
+			previousOne = new WeakReference<Activity>(this);
+        Msgbox.isDismissing = false;
+        processBA.runHook("onpause", this, null);
+	}
+    public void onDestroy() {
+        super.onDestroy();
+		previousOne = null;
+        processBA.runHook("ondestroy", this, null);
+    }
+    @Override
+	public void onResume() {
+		super.onResume();
+        mostCurrent = this;
+        Msgbox.isDismissing = false;
+        if (activityBA != null) {
+        	ResumeMessage rm = new ResumeMessage(mostCurrent);
+        	BA.handler.post(rm);
+        }
+        processBA.runHook("onresume", this, null);
+	}
+    private static class ResumeMessage implements Runnable {
+    	private final WeakReference<Activity> activity;
+    	public ResumeMessage(Activity activity) {
+    		this.activity = new WeakReference<Activity>(activity);
+    	}
+		public void run() {
+			actcamera mc = mostCurrent;
+			if (mc == null || mc != activity.get())
+				return;
+			processBA.setActivityPaused(false);
+            BA.LogInfo("** Activity (actcamera) Resume **");
+		    if (mc != mostCurrent)
+                return;
+		    processBA.raiseEvent(mc._activity, "activity_resume", (Object[])null);
+		}
+    }
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		processBA.onActivityResult(requestCode, resultCode, data);
+        processBA.runHook("onactivityresult", this, new Object[] {requestCode, resultCode});
+	}
+	private static void initializeGlobals() {
+		processBA.raiseEvent2(null, true, "globals", false, (Object[])null);
+	}
+
+public anywheresoftware.b4a.keywords.Common __c = null;
+
+public static String  _activity_create(boolean _firsttime) throws Exception{
+mostCurrent._activity.LoadLayout("layCamera",mostCurrent.activityBA);
+mostCurrent._lbltitle.setTextColor(starter._gvcolortextdark);
+return "";
+}
+public static String  _activity_pause(boolean _userclosed) throws Exception{
+if ((_strcallbacksub.toLowerCase()).equals("null") == false && _strcallbacksub.equals("") == false && _userclosed) {
+Common.CallSubDelayed2(processBA,_objret,_strcallbacksub,(Object)(_mapret));
+ };
+return "";
+}
+public static String  _globals() throws Exception{
+mostCurrent._lbltitle = new anywheresoftware.b4a.objects.LabelWrapper();
+return "";
+}
+/** Called by the opener through CallSubDelayed3; the map carries Title and CallBackSub. Starts the camera app at once. */
+public static String  _initialize(Object _callback,Map _mapfromcaller) throws Exception{
+_mapret = _mapfromcaller;
+_objret = _callback;
+_strcallbacksub = BA.ObjectToString(_mapret.Get((Object)("CallBackSub")));
+_mapret.Put((Object)("result"),(Object)("CANCEL"));
+mostCurrent._lbltitle.setText(BA.ObjectToCharSequence(_mapret.Get((Object)("Title"))));
+processBA.startActivityForResult(new BA.IOnActivityResult() {
+	public void ResultArrived(int resultCode, Intent intent) {
+		_camera_result(resultCode, intent);
+	}
+}, new Intent(MediaStore.ACTION_IMAGE_CAPTURE));
+return "";
+}
+/** The camera app's answer: the preview bitmap in the extra "data" becomes JPEG bytes. */
+public static void  _camera_result(int _resultcode,Intent _intent) {
+if (_resultcode == Activity.RESULT_OK && _intent != null && _intent.getExtras() != null && _intent.getExtras().get("data") != null) {
+ByteArrayOutputStream _out = new ByteArrayOutputStream();
+((Bitmap)(_intent.getExtras().get("data"))).compress(Bitmap.CompressFormat.JPEG,90,_out);
+_mapret.Put((Object)("result"),(Object)("OK"));
+_mapret.Put((Object)("result_value"),(Object)(_out.toByteArray()));
+_mapret.Put((Object)("Orientation"),(Object)(0));
+ }else {
+_mapret.Put((Object)("result"),(Object)("CANCEL"));
+ };
+// Delivered once this screen is in front again (right away when it never left).
+Common.CallSubDelayed(processBA,actcamera.getObject(),"CloseCamera");
+}
+public static String  _closecamera() throws Exception{
+mostCurrent._activity.Finish();
+return "";
+}
+public static String  _process_globals() throws Exception{
+_mapret = new anywheresoftware.b4a.objects.collections.Map();
+_objret = new Object();
+_strcallbacksub = "";
+return "";
+}
+}

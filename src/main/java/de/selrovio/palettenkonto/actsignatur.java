@@ -1,0 +1,283 @@
+package de.selrovio.palettenkonto;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.Window;
+
+import anywheresoftware.b4a.B4AActivity;
+import anywheresoftware.b4a.BA;
+import anywheresoftware.b4a.BALayout;
+import anywheresoftware.b4a.Msgbox;
+import anywheresoftware.b4a.keywords.Common;
+import anywheresoftware.b4a.objects.ActivityWrapper;
+import anywheresoftware.b4a.objects.ServiceHelper;
+import anywheresoftware.b4a.objects.ViewWrapper;
+import anywheresoftware.b4a.objects.collections.Map;
+
+import java.lang.ref.WeakReference;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.AbsoluteLayout;
+import anywheresoftware.b4a.AbsObjectWrapper;
+import anywheresoftware.b4a.objects.StringUtils;
+import anywheresoftware.b4a.objects.drawable.CanvasWrapper;
+
+/**
+ * Signature screen: the user draws with the finger and enters a name; returns "Signatur" (Base64 image, or EMPTY) and "name".
+ */
+public class actsignatur extends Activity implements B4AActivity{
+public static Map _mapret;
+public static Object _objret;
+public static String _strcallbacksub = "";
+public anywheresoftware.b4a.objects.LabelWrapper _lbltitle;
+public anywheresoftware.b4a.objects.PanelWrapper _pnlsignatur;
+public anywheresoftware.b4a.objects.EditTextWrapper _edtname;
+public anywheresoftware.b4a.objects.ButtonWrapper _btnok;
+public SignaturView _signaturview;
+
+	public static final boolean includeTitle = false;
+    public static WeakReference<Activity> previousOne;
+    public static boolean dontPause;
+    public static final boolean fullScreen = false;
+    static boolean afterFirstLayout;
+    static boolean isFirst = true;
+    public static BA processBA;
+	public static actsignatur mostCurrent;
+	BALayout layout;
+	BA activityBA;
+	 ActivityWrapper _activity;
+	public static void initializeProcessGlobals() {
+        try {
+            Class.forName(BA.applicationContext.getPackageName() + ".main").getMethod("initializeProcessGlobals").invoke(null, null);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+	}
+    public static Class<?> getObject() {
+		return actsignatur.class;
+	}
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		mostCurrent = this;
+		 if (processBA == null) {
+			processBA = new BA(this.getApplicationContext(), null, null, "de.selrovio.palettenkonto", "de.selrovio.palettenkonto.actsignatur");
+			processBA.loadHtSubs(this.getClass());
+	        float deviceScale = getApplicationContext().getResources().getDisplayMetrics().density;
+	        BALayout.setDeviceScale(deviceScale);
+		 }
+		 else if (previousOne != null) {
+			Activity p = previousOne.get();
+			if (p != null && p != this) {
+                BA.LogInfo("Killing previous instance (actsignatur).");
+				p.finish();
+			}
+		}
+        processBA.setActivityPaused(true);
+        processBA.runHook("oncreate", this, null);
+		if (!includeTitle) {
+        	this.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        }
+		processBA.sharedProcessBA.activityBA = null;
+		layout = new BALayout(this);
+		setContentView(layout);
+		afterFirstLayout = false;
+        WaitForLayout wl = new WaitForLayout();
+        if (ServiceHelper.StarterHelper.startFromActivity(this, processBA, wl, false))
+		    BA.handler.postDelayed(wl, 5);
+	}
+	static class WaitForLayout implements Runnable {
+		public void run() {
+			if (afterFirstLayout)
+				return;
+            if (mostCurrent == null)
+                return;
+			if (mostCurrent.layout.getWidth() == 0) {
+				BA.handler.postDelayed(this, 5);
+				return;
+			}
+			mostCurrent.layout.getLayoutParams().height = mostCurrent.layout.getHeight();
+			mostCurrent.layout.getLayoutParams().width = mostCurrent.layout.getWidth();
+			afterFirstLayout = true;
+			mostCurrent.afterFirstLayout();
+		}
+	}
+	private void afterFirstLayout() {
+        if (this != mostCurrent)
+            return;
+        this.activityBA = new BA(this, layout, processBA, "de.selrovio.palettenkonto", "de.selrovio.palettenkonto.actsignatur");
+        processBA.sharedProcessBA.activityBA = new java.lang.ref.WeakReference<BA>(activityBA);
+        ViewWrapper.lastId = 0;
+        _activity = new ActivityWrapper(activityBA, "activity");
+        Msgbox.isDismissing = false;
+        initializeProcessGlobals();
+        initializeGlobals();
+        BA.LogInfo("** Activity (actsignatur) Create " + (isFirst ? "(first time)" : "") + " **");
+        processBA.raiseEvent2(null, true, "activity_create", false, isFirst);
+		isFirst = false;
+		if (this != mostCurrent)
+			return;
+		processBA.setActivityPaused(false);
+        BA.LogInfo("** Activity (actsignatur) Resume **");
+        processBA.raiseEvent(null, "activity_resume");
+    }
+	@Override
+	public void onPause() {
+		super.onPause();
+        if (_activity == null)
+            return;
+        if (this != mostCurrent)
+			return;
+		Msgbox.dismiss(true);
+        if (!dontPause)
+            BA.LogInfo("** Activity (actsignatur) Pause, UserClosed = " + activityBA.activity.isFinishing() + " **");
+        if (mostCurrent != null)
+            processBA.raiseEvent2(_activity, true, "activity_pause", false, activityBA.activity.isFinishing());
+        if (!dontPause) {
+            processBA.setActivityPaused(true);
+            mostCurrent = null;
+        }
+        if (!activityBA.activity.isFinishing())
+			previousOne = new WeakReference<Activity>(this);
+        Msgbox.isDismissing = false;
+        processBA.runHook("onpause", this, null);
+	}
+    public void onDestroy() {
+        super.onDestroy();
+		previousOne = null;
+        processBA.runHook("ondestroy", this, null);
+    }
+    @Override
+	public void onResume() {
+		super.onResume();
+        mostCurrent = this;
+        Msgbox.isDismissing = false;
+        if (activityBA != null) {
+        	ResumeMessage rm = new ResumeMessage(mostCurrent);
+        	BA.handler.post(rm);
+        }
+        processBA.runHook("onresume", this, null);
+	}
+    private static class ResumeMessage implements Runnable {
+    	private final WeakReference<Activity> activity;
+    	public ResumeMessage(Activity activity) {
+    		this.activity = new WeakReference<Activity>(activity);
+    	}
+		public void run() {
+			actsignatur mc = mostCurrent;
+			if (mc == null || mc != activity.get())
+				return;
+			processBA.setActivityPaused(false);
+            BA.LogInfo("** Activity (actsignatur) Resume **");
+		    if (mc != mostCurrent)
+                return;
+		    processBA.raiseEvent(mc._activity, "activity_resume", (Object[])null);
+		}
+    }
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		processBA.onActivityResult(requestCode, resultCode, data);
+        processBA.runHook("onactivityresult", this, new Object[] {requestCode, resultCode});
+	}
+	private static void initializeGlobals() {
+		processBA.raiseEvent2(null, true, "globals", false, (Object[])null);
+	}
+
+public anywheresoftware.b4a.keywords.Common __c = null;
+
+/** A white pad that draws the finger's path as black lines into a bitmap. */
+public static class SignaturView extends View {
+	public Bitmap bitmap;
+	public boolean drawn;
+	private Canvas canvas;
+	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+	private float lastX, lastY;
+	public SignaturView(Context context) {
+		super(context);
+		paint.setColor(Color.BLACK);
+		paint.setStrokeWidth(4f);
+		paint.setStyle(Paint.Style.STROKE);
+	}
+	@Override
+	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+		bitmap = Bitmap.createBitmap(Math.max(w, 1), Math.max(h, 1), Bitmap.Config.ARGB_8888);
+		canvas = new Canvas(bitmap);
+		canvas.drawColor(Color.WHITE);
+		drawn = false;
+	}
+	@Override
+	public boolean onTouchEvent(MotionEvent e) {
+		if (canvas == null)
+			onSizeChanged(getWidth(), getHeight(), 0, 0);
+		if (e.getAction() == MotionEvent.ACTION_MOVE) {
+			canvas.drawLine(lastX, lastY, e.getX(), e.getY(), paint);
+			drawn = true;
+			invalidate();
+		}
+		lastX = e.getX();
+		lastY = e.getY();
+		return true;
+	}
+	@Override
+	protected void onDraw(Canvas c) {
+		if (bitmap != null)
+			c.drawBitmap(bitmap, 0, 0, null);
+	}
+}
+
+public static String  _activity_create(boolean _firsttime) throws Exception{
+mostCurrent._activity.LoadLayout("laySignatur",mostCurrent.activityBA);
+mostCurrent._lbltitle.setTextColor(starter._gvcolortextdark);
+mostCurrent._btnok.setColor(starter._gvcolorbuttondark);
+mostCurrent._btnok.setTextColor(starter._gvcolortextlight);
+mostCurrent._signaturview = new SignaturView(mostCurrent);
+((AbsoluteLayout)(mostCurrent._pnlsignatur.getObject())).addView(mostCurrent._signaturview,new AbsoluteLayout.LayoutParams(AbsoluteLayout.LayoutParams.MATCH_PARENT,AbsoluteLayout.LayoutParams.MATCH_PARENT,0,0));
+return "";
+}
+public static String  _activity_pause(boolean _userclosed) throws Exception{
+if ((_strcallbacksub.toLowerCase()).equals("null") == false && _strcallbacksub.equals("") == false && _userclosed) {
+Common.CallSubDelayed2(processBA,_objret,_strcallbacksub,(Object)(_mapret));
+ };
+return "";
+}
+public static String  _globals() throws Exception{
+mostCurrent._lbltitle = new anywheresoftware.b4a.objects.LabelWrapper();
+mostCurrent._pnlsignatur = new anywheresoftware.b4a.objects.PanelWrapper();
+mostCurrent._edtname = new anywheresoftware.b4a.objects.EditTextWrapper();
+mostCurrent._btnok = new anywheresoftware.b4a.objects.ButtonWrapper();
+return "";
+}
+/** Called by the opener through CallSubDelayed3; the map carries Signatur, name, kopf_key and CallBackSub. */
+public static String  _initialize(Object _callback,Map _mapfromcaller) throws Exception{
+_mapret = _mapfromcaller;
+_objret = _callback;
+_strcallbacksub = BA.ObjectToString(_mapret.Get((Object)("CallBackSub")));
+mostCurrent._edtname.setText(BA.ObjectToCharSequence(_mapret.Get((Object)("name"))));
+return "";
+}
+public static String  _btnok_click() throws Exception{
+SignaturView _v = mostCurrent._signaturview;
+if (_v.drawn) {
+CanvasWrapper.BitmapWrapper _bmp = (CanvasWrapper.BitmapWrapper)(AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(),_v.bitmap));
+_mapret.Put((Object)("Signatur"),(Object)(new StringUtils().EncodeBase64(mdlhelper._imagetobytes(mostCurrent.activityBA,_bmp))));
+ }else {
+_mapret.Put((Object)("Signatur"),(Object)("EMPTY"));
+ };
+_mapret.Put((Object)("name"),(Object)(mostCurrent._edtname.getText()));
+mostCurrent._activity.Finish();
+return "";
+}
+public static String  _process_globals() throws Exception{
+_mapret = new anywheresoftware.b4a.objects.collections.Map();
+_objret = new Object();
+_strcallbacksub = "";
+return "";
+}
+}
