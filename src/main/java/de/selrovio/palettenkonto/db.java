@@ -370,7 +370,7 @@ public class db extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 				+ "SELECT lt_key, sum(saldo) As saldo "
 				+ "FROM ("
 				+ "SELECT lt_key, (tp1_lt-tp2_lt) As saldo FROM salden WHERE tp1_key = " + BA.NumberToString(_tp1) + " And tp2_key = " + BA.NumberToString(_tp2)
-				+ " UNION "
+				+ " UNION ALL "
 				+ "SELECT lt_key, (tp2_lt-tp1_lt) As saldo FROM salden WHERE tp1_key = " + BA.NumberToString(_tp2) + " And tp2_key = " + BA.NumberToString(_tp1)
 				+ ") GROUP BY lt_key"));
 			if (_salden.getRowCount() > 0){

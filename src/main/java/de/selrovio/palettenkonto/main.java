@@ -258,7 +258,11 @@ return "";
 }
 public static String  _selectmaintp_return(Map _mapret) throws Exception{
 if (_mapret.Get((Object)("TP"))!= null) {
-starter._appdata._maintp = (clstauschpartner)(_mapret.Get((Object)("TP")));
+// A copy, so resetting the main partner later (sync) leaves the partner list untouched.
+clstauschpartner _tp = new clstauschpartner();
+_tp._initialize(processBA);
+_tp._copyfrom((clstauschpartner)(_mapret.Get((Object)("TP"))));
+starter._appdata._maintp = _tp;
 starter._appdata._savemaintp();
 _showmaintp();
  };
