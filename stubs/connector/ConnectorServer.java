@@ -46,6 +46,7 @@ public class ConnectorServer {
     private ConnectorServer(InetSocketAddress addr, String dbFile, String sqlFile) throws Exception {
         String path = new File(dbFile).getAbsolutePath();
         boolean isNew = !new File(path + ".mv.db").exists();
+        org.h2.Driver.load(); // registered for this class loader: tests may run in several (Robolectric's and the plain one)
         conn = DriverManager.getConnection("jdbc:h2:" + path + ";NON_KEYWORDS=KEY,VALUE", "sa", "");
         if (isNew) runScript(new InputStreamReader(ConnectorServer.class.getResourceAsStream("schema.sql"), StandardCharsets.UTF_8));
         if (sqlFile != null) runScript(Files.newBufferedReader(Paths.get(sqlFile), StandardCharsets.UTF_8));

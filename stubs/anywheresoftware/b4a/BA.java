@@ -276,6 +276,10 @@ public class BA {
 			w.filter = filter;
 			w.rs = rs;
 			w.ba = ba;
+			// A newer wait for the same event of the same module replaces an abandoned older one.
+			for (Wait o : new ArrayList<Wait>(waits))
+				if (o.event.equals(w.event) && o.module.equals(w.module) && o.filter == w.filter)
+					waits.remove(o);
 			waits.add(w);
 		}
 
