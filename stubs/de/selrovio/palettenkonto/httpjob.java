@@ -1,3 +1,4 @@
+// Stand-in for the HttpUtils2 library's HttpJob class compiled into the app package: one POST, JobDone on the main thread.
 package de.selrovio.palettenkonto;
 
 import anywheresoftware.b4a.B4AClass;
