@@ -21,16 +21,17 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
 		this.ba = ba;
 		this.eventName = eventName.toLowerCase(BA.cul);
 		View v = getObject();
+		final String name = this.eventName; // each view keeps its own name when the wrapper is initialised again
 		if (ba.subExists(this.eventName + "_click"))
 			v.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View view) {
-					raise(view, "click");
+					ba.raiseEvent(view, name + "_click");
 				}
 			});
 		if (ba.subExists(this.eventName + "_longclick"))
 			v.setOnLongClickListener(new View.OnLongClickListener() {
 				public boolean onLongClick(View view) {
-					raise(view, "longclick");
+					ba.raiseEvent(view, name + "_longclick");
 					return true;
 				}
 			});

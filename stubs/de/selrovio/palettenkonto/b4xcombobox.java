@@ -4,7 +4,7 @@ import anywheresoftware.b4a.B4AClass;
 import anywheresoftware.b4a.BA;
 
 /**
- * Stand-in for the B4XComboBox library class compiled into the app: a custom view around a spinner
+ * Stand-in for the combo box custom view class compiled into the app: a custom view around a spinner
  * (_cmbbox, the base view of the layout). It raises <EventName>_SelectedIndexChanged(index) on its
  * callback when the user picks an item.
  */

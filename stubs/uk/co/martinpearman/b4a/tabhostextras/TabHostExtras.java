@@ -1,4 +1,5 @@
-// Stand-in for the TabHostExtras library: the tab height and access to the tab indicator views.
+// Stand-in for the TabHostExtras library: the tab height and access to the tab indicator views
+// (the TabWidget with id android.R.id.tabs that TabHostWrapper builds).
 package uk.co.martinpearman.b4a.tabhostextras;
 
 import android.view.View;
@@ -25,12 +26,13 @@ public class TabHostExtras {
 	}
 
 	public TabWidgetWrapper GetTagWidget(TabHost tabHost) {
-		return new TabWidgetWrapper(tabHost.getTabWidget());
+		return new TabWidgetWrapper((TabWidget) tabHost.findViewById(android.R.id.tabs));
 	}
 
 	public static void setTabHeight(TabHost tabHost, int height) {
-		ViewGroup.LayoutParams lp = tabHost.getTabWidget().getLayoutParams();
+		View tabs = tabHost.findViewById(android.R.id.tabs);
+		ViewGroup.LayoutParams lp = tabs.getLayoutParams();
 		lp.height = height;
-		tabHost.getTabWidget().setLayoutParams(lp);
+		tabs.setLayoutParams(lp);
 	}
 }
