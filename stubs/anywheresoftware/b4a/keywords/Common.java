@@ -43,7 +43,6 @@ public class Common {
 
 	public static class LayoutValues {
 		public int Width, Height;
-		public float Scale;
 	}
 
 	public static boolean Not(boolean value) {
@@ -95,7 +94,6 @@ public class Common {
 		LayoutValues lv = new LayoutValues();
 		lv.Width = metrics().widthPixels;
 		lv.Height = metrics().heightPixels;
-		lv.Scale = metrics().density;
 		return lv;
 	}
 
@@ -155,10 +153,6 @@ public class Common {
 
 	public static Object CallSubNew2(BA ba, Object component, String sub, Object arg) throws Exception {
 		return callSub(ba, component, sub, arg);
-	}
-
-	public static Object CallSubNew3(BA ba, Object component, String sub, Object arg1, Object arg2) throws Exception {
-		return callSub(ba, component, sub, arg1, arg2);
 	}
 
 	public static void CallSubDelayed(BA ba, Object component, String sub) {
