@@ -24,7 +24,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import anywheresoftware.b4a.objects.collections.List;
 
 import java.time.Duration;
 
@@ -62,8 +61,8 @@ public class PhotoSignaturTest {
 		idle();
 		home = m.get();
 		db d = starter._appdata;
-		d._coltp = list(tp(1), tp(2));
-		d._collt = list(lt(1));
+		d._coltp = DbTest.list(tp(1), tp(2));
+		d._collt = DbTest.list(lt(1));
 		d._savetp();
 		d._savelt();
 		d._maintp = (clstauschpartner) d._coltp.Get(0);
@@ -72,14 +71,6 @@ public class PhotoSignaturTest {
 		idle();
 		booking = Robolectric.buildActivity(actbuchung.class, shadowOf(app).getNextStartedActivity()).setup();
 		idle();
-	}
-
-	static List list(Object... items) {
-		List l = new List();
-		l.Initialize();
-		for (Object o : items)
-			l.Add(o);
-		return l;
 	}
 
 	clstauschpartner tp(long key) throws Exception {
