@@ -467,7 +467,7 @@ mostCurrent._activity.LoadLayout("laySync",mostCurrent.activityBA);
 // Picks the orientation value by whether the screen is currently wider than tall, so the layout
 // does not rotate during a sync.
 if (anywheresoftware.b4a.keywords.Common.GetDeviceLayoutValues(mostCurrent.activityBA).Width>anywheresoftware.b4a.keywords.Common.GetDeviceLayoutValues(mostCurrent.activityBA).Height) { 
-_p.SetScreenOrientation(processBA,(int) (2));
+_p.SetScreenOrientation(processBA,(int) (0));
  }else {
 _p.SetScreenOrientation(processBA,(int) (1));
  };
@@ -517,6 +517,8 @@ return "";
 }
 public static String  _buchungensended(de.selrovio.palettenkonto.main._dbresult _result) throws Exception{
 _stopprogress = anywheresoftware.b4a.keywords.Common.True;
+_writelog("Lokale Buchungen löschen",starter._gvcolortextdark);
+starter._appdata._killbuchungen();
 // CallSubDelayed runs GoOn after this handler returns, which releases the WaitFor in SyncStart.
 anywheresoftware.b4a.keywords.Common.CallSubDelayed(processBA,getObject(),"GoOn");
 return "";
@@ -1851,13 +1853,11 @@ index25++;
 index6++;
  }
 ;
-// All bookings, movements and photos go in one batch. Local bookings are deleted only when
-// _executebatch returns without throwing.
+// All bookings, movements and photos go in one batch. Local bookings are deleted in
+// _buchungensended, once the server has confirmed the batch.
 try {
 mostCurrent._synchandler._reqmanager._executebatch(_myrows,"SendBuchungen");
 _writelog("Sync success - "+BA.NumberToString(_buch.getSize())+" transcations sended",starter._gvcolortextdark);
-_writelog("Lokale Buchungen löschen",starter._gvcolortextdark);
-starter._appdata._killbuchungen();
  } 
        catch (Exception e35) {
 			processBA.setLastException(e35);
@@ -1945,7 +1945,7 @@ break;
 
 case 3:
 this.state = 4;
-_writelog("DB-IP: "+starter._appdata._appsttngs._getip()+":"+BA.NumberToString(starter._appdata._appsttngs._getport()),starter._gvcolorgreen);
+_writelog("DB-IP: "+(mostCurrent._rbip2.getChecked() ? starter._appdata._appsttngs._getip2() : starter._appdata._appsttngs._getip())+":"+BA.NumberToString(starter._appdata._appsttngs._getport()),starter._gvcolorgreen);
 _writelog("Connector erreichbarkeit & Version ",starter._gvcolortextdark);
 _queryconversion();
 // The spinner is attached to the last view in the scroll panel. That is the label _writelog just
@@ -2276,7 +2276,7 @@ case 83:
 this.state = 55;
 _writelog("Lokale Buchungen --> Remot-DB",starter._gvcolortextdark);
 _sendbuchungen();
-// GoOn arrives from _buchungensended on success or from _connectionabort if _executebatch throws.
+// GoOn arrives from _buchungensended on success or from _connectionabort if the batch fails.
 anywheresoftware.b4a.keywords.Common.WaitFor("goon", processBA, this, null);
 this.state = 84;
 return;

@@ -325,6 +325,7 @@ public class db extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 					_colbewegungen.Add((Object)(_tmpbewegung));
 				}
 			}	
+			_bewegungen.Close();
 		}catch(Exception e){
 			ba.setLastException(e);
 			Common.LogImpl("539845919", BA.ObjectToString(Common.LastException(getActivityBA())), 0);
@@ -384,6 +385,7 @@ public class db extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 					_colsalden.Add((Object)(_tmpsaldo));
 				}
 			}
+			_salden.Close();
 		}catch(Exception e){
 			ba.setLastException(e);
 			Common.LogImpl("539649299", BA.ObjectToString(Common.LastException(getActivityBA())), 0);
@@ -1074,7 +1076,7 @@ public class db extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 							// Buchung wieder löschen
 							_killbuchung(_buchung._getkopf_key());
 							_ret = false;
-							break;
+							return _ret;
 						}
 					}
 				}
@@ -1309,6 +1311,7 @@ public class db extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 		}catch(Exception e){
 			ba.setLastException(e);
 			Common.LogImpl("539190542", Common.LastException(getActivityBA()).getMessage(), 0);
+			_sql1.EndTransaction();
 			return false;
 		}
 		_sql1.EndTransaction();

@@ -7,10 +7,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
+
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.keywords.Common;
 import anywheresoftware.b4a.objects.collections.List;
 
+import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -226,6 +230,15 @@ public class DbTest {
 		assertTrue(d._savemandatoryfields());
 		assertNull(one("SELECT value FROM system WHERE key = 'mandatoryfields'"));
 		assertEquals(0, next()._mandatoryfields.getSize());
+		// a failing statement ends its transaction, so later writes are committed
+		d._sql1.ExecNonQuery("ALTER TABLE system RENAME TO system_x");
+		assertFalse(d._savemandatoryfields());
+		d._sql1.ExecNonQuery("ALTER TABLE system_x RENAME TO system");
+		d._mandatoryfields = list("text");
+		assertTrue(d._savemandatoryfields());
+		SQLiteDatabase other = SQLiteDatabase.openDatabase(new File(starter._appdatapath, "palettenkonto.db").getPath(), null, SQLiteDatabase.OPEN_READONLY);
+		assertEquals("text|", DatabaseUtils.stringForQuery(other, "SELECT value FROM system WHERE key = 'mandatoryfields'", null));
+		other.close();
 	}
 
 	@Test

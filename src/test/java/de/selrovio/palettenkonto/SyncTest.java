@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -34,6 +35,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -249,6 +251,10 @@ public class SyncTest {
 		assertEquals("http://127.0.0.1:" + server.getPort() + "/rdc", s._synchandler._reqmanager._link);
 		s._rbip1.getObject().performClick();
 		assertFalse(s._rbip2.getObject().isChecked());
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, s.getRequestedOrientation());
+		RuntimeEnvironment.setQualifiers("+land");
+		open();
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, actsync.mostCurrent.getRequestedOrientation());
 	}
 
 	@Test
@@ -443,6 +449,12 @@ public class SyncTest {
 		local();
 		clsbuchung b = booking();
 		actsync._sessionid = "S1";
+		remote("ALTER TABLE photo RENAME TO photo_x");
+		step(actsync::_sendbuchungen);
+		assertEquals(1, reload()._getbuchungencount());
+		assertEquals("0", remote("SELECT COUNT(*) FROM bew_kopf WHERE session_id = 'S1'"));
+		remote("ALTER TABLE photo_x RENAME TO photo");
+		actsync._syncinprogress = true;
 		step(actsync::_sendbuchungen);
 		assertEquals(b._getkopf_key() + "|S1|B-9|1|2|hans|" + b._getzeitstring(), remote("SELECT kopf_key, session_id, belegnr, tp1_key, tp2_key, create_user, "
 				+ "FORMATDATETIME(zeit, 'yyyy-MM-dd HH:mm:ss') FROM bew_kopf WHERE session_id = 'S1'"));
