@@ -12,7 +12,6 @@ import anywheresoftware.b4a.sql.SQL;
 import b4a.example.dateutils;
 
 import java.lang.reflect.Method;
-import java.util.Arrays;
 import java.util.HashMap;
 
 /**
@@ -216,7 +215,7 @@ public class db extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 				_tmpbuchung._setsignaturename(_tmpbuchungen.GetString("signaturname"));
 				_tmpbuchung._bewegungen = _getgewegungen(_tmpbuchung._getkopf_key());
 				_tmpbuchung._photos = _getphotos(_tmpbuchung._getkopf_key());
-				_buchungen.Add((Object)(_tmpbuchung));
+				_buchungen.Add(_tmpbuchung);
 			}
 			_tmpbuchungen.Close();
 		}catch(Exception e){
@@ -281,7 +280,7 @@ public class db extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 				(int)(Double.parseDouble(_bewegungen.GetString("tp1_lt"))), 
 				(int)(Double.parseDouble(_bewegungen.GetString("tp2_lt"))), 
 				_bewegungen.GetString("bemerkung"));
-				_colbewegungen.Add((Object)(_tmpbewegung));
+				_colbewegungen.Add(_tmpbewegung);
 			}	
 			_bewegungen.Close();
 		}catch(Exception e){
@@ -299,8 +298,7 @@ public class db extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 		List _colbewegungen = new List();
 		_colbewegungen.Initialize();
 		try {
-			SQL.CursorWrapper _bewegungen = new SQL.CursorWrapper();
-			_bewegungen = (SQL.CursorWrapper)AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), 
+			SQL.CursorWrapper _bewegungen = (SQL.CursorWrapper)AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), 
 				_sql1.ExecQuery("SELECT zeit, tp_main_lt, tp_slave_lt, belegnr, text, bemerkung, userfield1, userfield2, userfield3 " 
 				+ "FROM last_bewegungen WHERE tp_main_key = " + BA.NumberToString(_maintp) + " AND " +
 				"tp_slave_key = " + BA.NumberToString(_slavetp) + " AND lt_key = " + BA.NumberToString(_lt) + " ORDER BY zeit"));
@@ -322,7 +320,7 @@ public class db extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 					_tmpbewegung._setuserfield2(_bewegungen.GetString("userfield2"));
 					_tmpbewegung._setuserfield3(_bewegungen.GetString("userfield3"));
 					_tmpbewegung._setzeit(_bewegungen.GetLong("zeit"));
-					_colbewegungen.Add((Object)(_tmpbewegung));
+					_colbewegungen.Add(_tmpbewegung);
 				}
 			}	
 			_bewegungen.Close();
@@ -343,7 +341,7 @@ public class db extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 			int step2 = _photos.getRowCount() - 1;
 			for (int i2 = 0; i2 <= step2; i2++){
 				_photos.setPosition(i2);
-				_colphotos.Add((Object)(_photos.GetString("photo")));
+				_colphotos.Add(_photos.GetString("photo"));
 			}
 			_photos.Close();
 		}catch(Exception e){
@@ -364,7 +362,6 @@ public class db extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 		List _colsalden = new List();
 		_colsalden.Initialize();
 		try {
-			_salden = new SQL.CursorWrapper();
 			// Salden beider Richtungen je Ladungsträger aufsummieren
 			_salden = (SQL.CursorWrapper)AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), 
 				_sql1.ExecQuery(""
@@ -382,7 +379,7 @@ public class db extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 					_tmpsaldo._initialize(ba);
 					_tmpsaldo._setltkey(_salden.GetLong("lt_key"));
 					_tmpsaldo._setsaldo(_salden.GetLong("saldo"));
-					_colsalden.Add((Object)(_tmpsaldo));
+					_colsalden.Add(_tmpsaldo);
 				}
 			}
 			_salden.Close();
@@ -548,7 +545,7 @@ public class db extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 						_tempvalue = mdlcrypt._codestring(getActivityBA(), _tempvalue, false, true);		
 					}	
 					// Dynamischer Aufruf der entsprechenden Set-Methode
-					Common.CallSubNew2(ba, (Object)(_appsttngs), "Set" + _appsttngs._fields[i4], (Object)(_tempvalue));
+					Common.CallSubNew2(ba, _appsttngs, "Set" + _appsttngs._fields[i4], _tempvalue);
 				}catch(Exception e){
 					ba.setLastException(e);
 					Common.LogImpl("539976973", BA.ObjectToString(Common.LastException(getActivityBA())), 0);
@@ -567,7 +564,7 @@ public class db extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 	}
 	
 	public String _loadgrouprel() throws Exception{
-		SQL.CursorWrapper _cw = new SQL.CursorWrapper();
+		SQL.CursorWrapper _cw = null;
 		try {
 			_cw = (SQL.CursorWrapper)AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
 				_sql1.ExecQuery("SELECT type, type_key, group_key FROM grouprelations"));
@@ -590,7 +587,7 @@ public class db extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 	}
 	
 	public String _loadgroups() throws Exception{
-		SQL.CursorWrapper _cw = new SQL.CursorWrapper();
+		SQL.CursorWrapper _cw = null;
 		try {
 			_cw = (SQL.CursorWrapper)AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
 				_sql1.ExecQuery("SELECT key, name, type FROM groups"));
@@ -636,7 +633,7 @@ public class db extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 				_tmplt_obj._setbez2(_tmplt.GetString("bez2"));
 				_tmplt_obj._setcreate_time((long)(Double.parseDouble(_tmplt.GetString("create_time"))));
 				_tmplt_obj._setimage(_tmplt.GetString("image"));
-				_collt.Add((Object)(_tmplt_obj));
+				_collt.Add(_tmplt_obj);
 			}
 			_tmplt.Close();
 		}catch(Exception e){
@@ -687,14 +684,12 @@ public class db extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 		if (_cw.getRowCount() > 0){
 			try{
 				_cw.setPosition(0);
-				String[] _tmpfields = new String[0];
-				Arrays.fill(_tmpfields,"");
 				// Felder in das String-Array laden
-				_tmpfields = Regex.Split("\\|",_cw.GetString("value"));
+				String[] _tmpfields = Regex.Split("\\|",_cw.GetString("value"));
 				// Durch das String-Array wiederholen und in die Liste laden
 				int step10 = _tmpfields.length - 1;
 				for (int i10 = 0; i10 <= step10; i10++){
-					_mandatoryfields.Add((Object)(_tmpfields[i10]));
+					_mandatoryfields.Add(_tmpfields[i10]);
 				}
 			}catch(Exception e){
 				ba.setLastException(e);
@@ -767,7 +762,7 @@ public class db extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 	 * fields 1 to 3; rows that match none are ignored.
 	 */
 	public String _loaduserfields() throws Exception{
-		SQL.CursorWrapper _cw = new SQL.CursorWrapper();
+		SQL.CursorWrapper _cw = null;
 		clsuserfields _tmpuserfields = new clsuserfields();
 		_tmpuserfields._initialize(ba);
 		try {
@@ -814,7 +809,7 @@ public class db extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 	 * the three lists is handed to _userfields, because that happens only after the loop.
 	 */
 	public String _loaduserlist() throws Exception{
-		SQL.CursorWrapper _cw = new SQL.CursorWrapper();
+		SQL.CursorWrapper _cw = null;
 		List[] _colul = new List[3];
 		{
 			int insize1=_colul.length;
@@ -832,7 +827,7 @@ public class db extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 			int step6 = _cw.getRowCount() - 1;
 			for (int i6 = 0; i6 <= step6; i6++){
 				_cw.setPosition(i6);
-				_colul[(int)(Double.parseDouble(_cw.GetString("userfield_number")) - 1.0)].Add((Object)(_cw.GetString("value")));
+				_colul[(int)(Double.parseDouble(_cw.GetString("userfield_number")) - 1.0)].Add(_cw.GetString("value"));
 			}
 			_cw.Close();
 			_userfields._setuserfieldlist(1,_colul[0]);
@@ -908,7 +903,7 @@ public class db extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 			int step4 = _appsttngs._fields.length - 1;
 			for (int i4 = 0; i4 <= step4; i4++){
 				// Über die Get-Methoden der Klasse jeweils den Inhalt als String
-				_tmpvalue = BA.ObjectToString(Common.CallSubNew(ba, (Object)(_appsttngs), "Get" + _appsttngs._fields[i4]));
+				_tmpvalue = BA.ObjectToString(Common.CallSubNew(ba, _appsttngs, "Get" + _appsttngs._fields[i4]));
 				_feldname = _appsttngs._fields[i4];
 				// Kennwort verschlüsselt speichern
 				if (_feldname.equals("kennwort")){
@@ -1358,15 +1353,15 @@ public class db extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 			int step3 = _colrawsaldo.getSize();
 			for (int i3 = 0; i3 <= step3 - 1; i3 += 1){
 				// Saldo
-				clsrawsaldo _bewegung_obj = (clsrawsaldo)_colrawsaldo.Get(i3);
+				clsrawsaldo _saldo_obj = (clsrawsaldo)_colrawsaldo.Get(i3);
 				// Insert aufbauen
 				String _sql = "INSERT INTO salden ('lt_key', 'tp1_key', 'tp2_key', " + 
 				"'tp1_lt', 'tp2_lt') VALUES (";
-				_sql = _sql + BA.NumberToString(_bewegung_obj._getltkey()) + ", ";
-				_sql = _sql + BA.NumberToString(_bewegung_obj._gettp1key()) + ", ";
-				_sql = _sql + BA.NumberToString(_bewegung_obj._gettp2key()) + ", ";
-				_sql = _sql + BA.NumberToString(_bewegung_obj._gettp1lt()) + ", ";
-				_sql = _sql + BA.NumberToString(_bewegung_obj._gettp2lt()) + ")";
+				_sql = _sql + BA.NumberToString(_saldo_obj._getltkey()) + ", ";
+				_sql = _sql + BA.NumberToString(_saldo_obj._gettp1key()) + ", ";
+				_sql = _sql + BA.NumberToString(_saldo_obj._gettp2key()) + ", ";
+				_sql = _sql + BA.NumberToString(_saldo_obj._gettp1lt()) + ", ";
+				_sql = _sql + BA.NumberToString(_saldo_obj._gettp2lt()) + ")";
 				// Einfügen ausführen
 				_sql1.ExecNonQuery(_sql);
 			}
