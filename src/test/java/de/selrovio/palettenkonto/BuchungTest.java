@@ -268,7 +268,7 @@ public class BuchungTest {
 
 	String one(String sql) { return d._sql1.ExecQuerySingleResult(sql); }
 
-	// ---- one test per job ----
+	// ---- what the booking screen does ----
 
 	@Test
 	public void buchungOpensANewBookingOfTheMainPartner() throws Exception {
@@ -462,7 +462,7 @@ public class BuchungTest {
 
 	int colour(int tab) { return ((GradientDrawable) tabs().getChildTabViewAt(tab).getBackground()).getColor().getDefaultColor(); }
 
-	// ---- rules and branches ----
+	// ---- its rules, branches and error paths ----
 
 	@Test
 	public void backingOutOfThePartnerPickerClosesOnlyABookingWithoutPartner2() throws Exception {
