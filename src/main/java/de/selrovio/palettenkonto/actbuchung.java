@@ -830,7 +830,7 @@ public static String  _fletbelegnr_textchanged(String _old,String _new) throws E
 // Every keystroke goes straight into the booking. A failure is only logged, so the text stays in
 // the field alone.
 try {
-_mybuchung._setbelegner(_new);
+_mybuchung._setbelegnr(_new);
  } 
        catch (Exception e6) {
 			processBA.setLastException(e6);

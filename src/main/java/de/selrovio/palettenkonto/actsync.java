@@ -843,7 +843,7 @@ _b._settpslavekey(BA.ObjectToLongNumber(_val[(int) (3)]));
 _b._settpmainlt(BA.ObjectToLongNumber(_val[(int) (4)]));
 _b._settpslavelt(BA.ObjectToLongNumber(_val[(int) (5)]));
 _b._settext(BA.ObjectToString(_val[(int) (6)]));
-_b._setbelegner(BA.ObjectToString(_val[(int) (7)]));
+_b._setbelegnr(BA.ObjectToString(_val[(int) (7)]));
 _b._setbemerkung(BA.ObjectToString(_val[(int) (8)]));
 _b._setuserfield1(BA.ObjectToString(_val[(int) (9)]));
 _b._setuserfield2(BA.ObjectToString(_val[(int) (10)]));

@@ -138,7 +138,7 @@ _setzeit(_other._getzeit());
 _setcreate_user(_other._getcreate_user());
 _setcreate_time(_other._getcreate_time());
 _setkopf_key(_other._getkopf_key());
-_setbelegner(_other._getbelegnr());
+_setbelegnr(_other._getbelegnr());
 _settext(_other._gettext());
 _setuserfield1(_other._getuserfield1());
 _setuserfield2(_other._getuserfield2());
@@ -333,7 +333,7 @@ public String  _removephoto(int _i) throws Exception{
 _photos.RemoveAt((int) (_i-1));
 return "";
 }
-public String  _setbelegner(String _b) throws Exception{
+public String  _setbelegnr(String _b) throws Exception{
 _sbelegnr = _b;
 return "";
 }

@@ -157,7 +157,7 @@ return "";
 /**
  * Stores into _sbelegnr, the same field that _getbelegnr returns.
  */
-public String  _setbelegner(String _s) throws Exception{
+public String  _setbelegnr(String _s) throws Exception{
 _sbelegnr = _s;
 return "";
 }

@@ -164,14 +164,14 @@ public class db extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 				(long)(Double.parseDouble(_buchung.GetString("create_time"))));
 
 				_buchung_obj._setkopf_key((long)(Double.parseDouble(_buchung.GetString("key"))));
-				_buchung_obj._setbelegner(_buchung.GetString("belegnr"));			
+				_buchung_obj._setbelegnr(_buchung.GetString("belegnr"));			
 				_buchung_obj._settext(_buchung.GetString("text"));
 				_buchung_obj._setuserfield1(_buchung.GetString("userfield1"));
 				_buchung_obj._setuserfield2(_buchung.GetString("userfield2"));
 				_buchung_obj._setuserfield3(_buchung.GetString("userfield3"));
 				_buchung_obj._setsignature(_buchung.GetString("signatur"));
 				_buchung_obj._setsignaturename(_buchung.GetString("signaturname"));
-				_buchung_obj._bewegungen = _getgewegungen(_buchung_obj._getkopf_key());
+				_buchung_obj._bewegungen = _getbewegungen(_buchung_obj._getkopf_key());
 				_buchung_obj._photos = _getphotos(_buchung_obj._getkopf_key());
 			}
 			_buchung.Close();
@@ -206,14 +206,14 @@ public class db extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 				(long)(Double.parseDouble(_tmpbuchungen.GetString("create_time"))));
 
 				_tmpbuchung._setkopf_key((long)(Double.parseDouble(_tmpbuchungen.GetString("key"))));
-				_tmpbuchung._setbelegner(_tmpbuchungen.GetString("belegnr"));					
+				_tmpbuchung._setbelegnr(_tmpbuchungen.GetString("belegnr"));					
 				_tmpbuchung._settext(_tmpbuchungen.GetString("text"));
 				_tmpbuchung._setuserfield1(_tmpbuchungen.GetString("userfield1"));
 				_tmpbuchung._setuserfield2(_tmpbuchungen.GetString("userfield2"));
 				_tmpbuchung._setuserfield3(_tmpbuchungen.GetString("userfield3"));
 				_tmpbuchung._setsignature(_tmpbuchungen.GetString("signatur"));
 				_tmpbuchung._setsignaturename(_tmpbuchungen.GetString("signaturname"));
-				_tmpbuchung._bewegungen = _getgewegungen(_tmpbuchung._getkopf_key());
+				_tmpbuchung._bewegungen = _getbewegungen(_tmpbuchung._getkopf_key());
 				_tmpbuchung._photos = _getphotos(_tmpbuchung._getkopf_key());
 				_buchungen.Add(_tmpbuchung);
 			}
@@ -264,7 +264,7 @@ public class db extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 		return _tmpdemo;
 	}
 	
-	public List _getgewegungen(long _buchung) throws Exception{
+	public List _getbewegungen(long _buchung) throws Exception{
 		SQL.CursorWrapper _bewegungen = null;
 		List _colbewegungen = new List();
 		_colbewegungen.Initialize();
@@ -308,7 +308,7 @@ public class db extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 					_bewegungen.setPosition(i2);
 					clslastbewegungen _tmpbewegung = new clslastbewegungen();
 					_tmpbewegung._initialize(ba);
-					_tmpbewegung._setbelegner(_bewegungen.GetString("belegnr"));
+					_tmpbewegung._setbelegnr(_bewegungen.GetString("belegnr"));
 					_tmpbewegung._setbemerkung(_bewegungen.GetString("bemerkung"));
 					_tmpbewegung._setltkey(_lt);
 					_tmpbewegung._settext(_bewegungen.GetString("text"));
@@ -451,7 +451,7 @@ public class db extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 	 * The in-memory lists are checked first, so the database count runs only when they are all
 	 * empty.
 	 */
-	public boolean _isappdataemty() throws Exception{
+	public boolean _isappdataempty() throws Exception{
 		if (_collt.getSize() > 0) return false;
 		if (_coltp.getSize() > 0) return false;
 		if (_maintp._getkey() != 0L) return false;

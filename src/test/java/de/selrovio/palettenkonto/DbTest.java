@@ -93,7 +93,7 @@ public class DbTest {
 		}
 		clsbuchung b = new clsbuchung();
 		b._initialize(ba, (clstauschpartner) d._coltp.Get(0), (clstauschpartner) d._coltp.Get(1), zeit, "user" + Q, 77);
-		for (String f : new String[] { "belegner", "text", "userfield1", "userfield2", "userfield3", "signature", "signaturename" })
+		for (String f : new String[] { "belegnr", "text", "userfield1", "userfield2", "userfield3", "signature", "signaturename" })
 			Common.CallSubNew2(null, b, "Set" + f, f + Q);
 		clsbewegung m = (clsbewegung) b._bewegungen.Get(0);
 		m._settp1_lt(5);
@@ -354,17 +354,17 @@ public class DbTest {
 		d._savebuchung(booking(1000));
 		d._coltp = list();
 		d._collt = list();
-		assertFalse(d._isappdataemty());
+		assertFalse(d._isappdataempty());
 		d._killbuchungen();
-		assertTrue(d._isappdataemty());
+		assertTrue(d._isappdataempty());
 		d._maintp = tp(1);
-		assertFalse(d._isappdataemty());
+		assertFalse(d._isappdataempty());
 		d._maintp._setkey(0);
 		d._coltp = list(tp(1));
-		assertFalse(d._isappdataemty());
+		assertFalse(d._isappdataempty());
 		d._coltp = list();
 		d._collt = list(lt(1));
-		assertFalse(d._isappdataemty());
+		assertFalse(d._isappdataempty());
 	}
 
 	clsrawsaldo raw(long lt, long tp1, long tp2, long lt1, long lt2) throws Exception {
@@ -401,7 +401,7 @@ public class DbTest {
 		l._settpslavekey(slave);
 		l._settpmainlt(zeit + 1);
 		l._settpslavelt(zeit + 2);
-		for (String f : new String[] { "belegner", "text", "bemerkung", "userfield1", "userfield2", "userfield3" })
+		for (String f : new String[] { "belegnr", "text", "bemerkung", "userfield1", "userfield2", "userfield3" })
 			Common.CallSubNew2(null, l, "Set" + f, f + Q);
 		return l;
 	}
@@ -467,7 +467,7 @@ public class DbTest {
 		assertEquals(0, d._getsaldo(1, 2).getSize());
 		assertEquals(0, d._getlastbewegungen(1, 2, 1).getSize());
 		db n = next();
-		assertTrue(n._isappdataemty());
+		assertTrue(n._isappdataempty());
 		assertEquals(0, n._groupfilter._grouplist().getSize());
 		assertEquals(0, n._mandatoryfields.getSize());
 		assertEquals("", n._userfields._getuserfieldname(1));

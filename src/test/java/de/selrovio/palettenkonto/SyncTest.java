@@ -220,7 +220,7 @@ public class SyncTest {
 		db d = starter._appdata;
 		clsbuchung b = new clsbuchung();
 		b._initialize(d.getBA(), (clstauschpartner) d._coltp.Get(0), (clstauschpartner) d._coltp.Get(1), 1714000000000L, "hans", 1714000000000L);
-		b._setbelegner("B-9");
+		b._setbelegnr("B-9");
 		clsbewegung m = (clsbewegung) b._bewegungen.Get(0);
 		m._settp1_lt(5);
 		m._settp2_lt(3);
