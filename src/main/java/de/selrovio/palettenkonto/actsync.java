@@ -799,7 +799,7 @@ anywheresoftware.b4a.keywords.Common.CallSubDelayed(processBA,getObject(),"GoOn"
 return "";
 }
 public static String  _parsegroups(de.selrovio.palettenkonto.main._dbresult _result) throws Exception{
-de.selrovio.palettenkonto.clsgroupitem _groups = null;
+de.selrovio.palettenkonto.clsgroupitem _group = null;
 int _i = 0;
 _stopprogress = anywheresoftware.b4a.keywords.Common.True;
 mostCurrent._synccolgroups.Initialize();
@@ -809,12 +809,12 @@ final int limit3 = (int) (_result.Rows.getSize()-1);
 _i = (int) (0) ;
 for (;_i <= limit3 ;_i = _i + step3 ) {
 Object[] _val = (Object[])(_result.Rows.Get(_i));
-_groups = new de.selrovio.palettenkonto.clsgroupitem();
-_groups._initialize(processBA);
-_groups._setkey(BA.ObjectToLongNumber(_val[(int) (0)]));
-_groups._setname(BA.ObjectToString(_val[(int) (1)]));
-_groups._settyp(BA.ObjectToString(_val[(int) (2)]));
-mostCurrent._synccolgroups.Add((Object)(_groups));
+_group = new de.selrovio.palettenkonto.clsgroupitem();
+_group._initialize(processBA);
+_group._setkey(BA.ObjectToLongNumber(_val[(int) (0)]));
+_group._setname(BA.ObjectToString(_val[(int) (1)]));
+_group._settyp(BA.ObjectToString(_val[(int) (2)]));
+mostCurrent._synccolgroups.Add((Object)(_group));
  }
 };
 _writelog("\t\t- Gruppen eingelesen",starter._gvcolortextmedium);
